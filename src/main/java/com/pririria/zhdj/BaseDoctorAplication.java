@@ -130,6 +130,7 @@ public class BaseDoctorAplication extends Application {
         if (isAppMainProcess()) {
             //只在主进程初始化
             MLog.d(TAG, "主进程初始化!");
+            initOkHttp();
             initInMainProcess();
         }
     }
@@ -410,7 +411,7 @@ public class BaseDoctorAplication extends Application {
 
     public void registerCommand(String name,
                                 Class<? extends ICommand> clazz) {
-
+        CommandExecutor.getInstance().registerCommand(name, clazz);
     }
 
     public void registerCommand(int resId,
@@ -421,7 +422,7 @@ public class BaseDoctorAplication extends Application {
     }
 
     public void unregisterCommand(String key) {
-
+        CommandExecutor.getInstance().unregisterCommand(key);
     }
 
     public void unregisterCommand(int resId) {

@@ -153,6 +153,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
         UpdateTool updateTool = new UpdateTool(this);
         updateTool.startUpdate(true, false);
         initData();
+        requiresPermission();
 
         findViewById(R.id.iv_bottom).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -782,6 +783,19 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
     private void startScanAct() {
         Intent intent = new Intent(this, BarCodeScanActivity.class);
         startActivityForResult(intent, REQUEST_CODE_SCAN_QRCODE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SCAN_QRCODE && resultCode == RESULT_OK && data != null) {
+            String qrCode = data.getStringExtra("QRCode");
+            ProbeDevice order = orderListForBind.get(0);
+            for (ProbeDevice device : orderListForBind) {
+                if (device.getFactoryNO() != null && device.getFactoryNO().equals(getFactoryNoFromSreiaNo(qrCode))) order = device;
+            }
+            bindProbeByuser(qrCode, order);
+        }
     }
 
     //绑定设备

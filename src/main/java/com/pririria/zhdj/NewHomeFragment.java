@@ -261,6 +261,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         cl_home_jaundice.setOnClickListener(this);
         cl_home_quick.setOnClickListener(this);
         cl_home_uterine.setOnClickListener(this);
+        mRootView.findViewById(R.id.iv_320logo).setOnClickListener(this);
+        mRootView.findViewById(R.id.tv_home_monitor_notice).setOnClickListener(this);
+        mRootView.findViewById(R.id.tv_home_JYFW).setOnClickListener(this);
+        mRootView.findViewById(R.id.tv_home_OAGDoc).setOnClickListener(this);
 
         //设置图片加载器
         bannerMid.setImageLoader(new GlideImageLoader());

@@ -1,0 +1,5 @@
+package com.pririria.zhdj.utils.listview;
+
+public interface OnRefreshListener {
+    void onLoadingMore();
+}

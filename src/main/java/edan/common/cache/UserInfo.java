@@ -1,0 +1,4 @@
+package edan.common.cache;
+
+public class UserInfo {
+}

@@ -1,0 +1,45 @@
+package com.pririria.zhdj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test support: the stub backend in-process, and waiting for OkGo's answers on the main looper. */
+public final class Backend {
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the stub server once per JVM and points HttpUrlCode at it (before HttpUrlCode loads). */
+    public static synchronized StubServer start() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("zhdj.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads, then post to it). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

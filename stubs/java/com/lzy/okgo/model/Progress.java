@@ -1,0 +1,8 @@
+// Stands in for OkGo 3.0.4 (com.lzy.net:okgo, not served by the registry), over okhttp 3.
+package com.lzy.okgo.model;
+
+public class Progress {
+    public long currentSize;
+    public long totalSize;
+    public float fraction;
+}

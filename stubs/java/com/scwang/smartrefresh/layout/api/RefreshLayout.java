@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.0 (com.scwang.smartrefresh, not served by the registry)
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+}
