@@ -71,6 +71,11 @@ public final class Store {
         return null;
     }
 
+    /** Adds a row to a table (tests grow the data past one page). */
+    public synchronized void add(String table, JsonObject row) {
+        db.getAsJsonArray(table).add(row);
+    }
+
     public JsonObject member(String memberId) {
         return find("members", "memberId", memberId);
     }
@@ -211,7 +216,7 @@ public final class Store {
                 JsonObject g = gravida(m, today);
                 JsonArray list = new JsonArray();
                 r.addProperty("woman", empty(str(m, "dueDate")) ? 0 : g.get("lastday").getAsInt() < 0 ? 2 : 1);
-                r.addProperty("isShow", 1);
+                r.addProperty("isShow", m.has("isShow") ? m.get("isShow").getAsInt() : 1);
                 if (!empty(str(m, "dueDate"))) {
                     JsonObject item = new JsonObject();
                     for (String k : new String[]{"gravidaweek", "gravidaday", "firstday", "lastday"}) item.add(k, g.get(k));
@@ -487,7 +492,7 @@ public final class Store {
     // Pregnancy figures from the due date (280 days): days gone, days left, week and day.
     private JsonObject gravida(JsonObject m, LocalDate today) {
         JsonObject g = new JsonObject();
-        for (String k : new String[]{"memberId", "name", "phone", "dueDate"}) g.addProperty(k, str(m, k));
+        for (String k : new String[]{"memberId", "name", "phone", "dueDate", "age"}) g.addProperty(k, str(m, k));
         if (!empty(str(m, "dueDate"))) {
             long left = ChronoUnit.DAYS.between(today, LocalDate.parse(str(m, "dueDate")));
             long gone = Math.max(0, PREGNANCY_DAYS - left);

@@ -792,7 +792,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
             String qrCode = data.getStringExtra("QRCode");
             ProbeDevice order = orderListForBind.get(0);
             for (ProbeDevice device : orderListForBind) {
-                if (device.getFactoryNO() != null && device.getFactoryNO().equals(getFactoryNoFromSreiaNo(qrCode))) order = device;
+                if (getFactoryNoFromSreiaNo(qrCode).equals(device.getFactoryNO())) order = device;
             }
             bindProbeByuser(qrCode, order);
         }

@@ -5,4 +5,8 @@ public interface IConfig {
     boolean isLoadConfig();
 
     void loadConfig();
+
+    String getString(String key, String defaultValue);
+
+    void setString(String key, String value);
 }

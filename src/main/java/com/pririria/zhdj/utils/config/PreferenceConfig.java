@@ -30,4 +30,14 @@ public class PreferenceConfig implements IConfig {
     public void loadConfig() {
         preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
+
+    @Override
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    @Override
+    public void setString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
 }

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /** Settings kept in files/config.properties (empty while that file does not exist). */
@@ -41,6 +43,21 @@ public class PropertiesConfig implements IConfig {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    public String getString(String key, String defaultValue) {
+        return properties.getProperty(key, defaultValue);
+    }
+
+    @Override
+    public void setString(String key, String value) {
+        properties.setProperty(key, value);
+        try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), "config.properties"))) {
+            properties.store(out, null);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
