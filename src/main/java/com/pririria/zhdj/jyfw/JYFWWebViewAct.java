@@ -2,31 +2,13 @@ package com.pririria.zhdj.jyfw;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import com.pririria.zhdj.app.activity.R;
-import com.pririria.zhdj.factory.HDBaseActivity;
+import com.pririria.zhdj.app.activity.BannerClickActivity;
 
-public class JYFWWebViewAct extends HDBaseActivity {
+/** The accompany-service page: a web page at "url" titled "titlename", as BannerClickActivity shows it. */
+public class JYFWWebViewAct extends BannerClickActivity {
 
     public static void actionStart(Context context, String url, String title) {
         context.startActivity(new Intent(context, JYFWWebViewAct.class).putExtra("url", url).putExtra("titlename", title));
-    }
-
-    @Override
-    protected int getContentViewId() {
-        return R.layout.jyfw_web_view_act;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("titlename"));
-        WebView webView = findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }
