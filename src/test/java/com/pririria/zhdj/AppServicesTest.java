@@ -121,4 +121,18 @@ public class AppServicesTest {
         app().initMob();
         assertTrue(MobPush.isPushStopped());
     }
+
+    @Test
+    public void crashesAreLoggedByTheCrashHandler() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        try {
+            app().initCrash();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            String log = new String(Files.readAllBytes(new File(app().getFilesDir(), "crash.log").toPath()), "UTF-8");
+            assertTrue(log.contains("IllegalStateException: boom"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }
