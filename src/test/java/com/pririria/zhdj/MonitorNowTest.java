@@ -70,6 +70,8 @@ public class MonitorNowTest {
     static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         while (shadowOf(c.get()).getNextStartedActivity() != null) ;
+        // The start's permission request is also kept among the for-result starts.
+        while (shadowOf(c.get()).getNextStartedActivityForResult() != null) ;
         return c;
     }
 

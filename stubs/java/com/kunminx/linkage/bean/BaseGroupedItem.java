@@ -21,20 +21,12 @@ public abstract class BaseGroupedItem<T extends BaseGroupedItem.ItemInfo> implem
     }
 
     public static class ItemInfo implements Serializable {
-        private final String title;
-        private final String group;
+        public final String title;
+        public final String group;
 
         public ItemInfo(String title, String group) {
             this.title = title;
             this.group = group;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getGroup() {
-            return group;
         }
     }
 }

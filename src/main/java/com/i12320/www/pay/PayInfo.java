@@ -22,16 +22,8 @@ public class PayInfo implements Serializable {
         this.subject = subject;
     }
 
-    public String getBody() {
-        return body;
-    }
-
     public void setBody(String body) {
         this.body = body;
-    }
-
-    public int getGoodsType() {
-        return goodsType;
     }
 
     public void setGoodsType(int goodsType) {

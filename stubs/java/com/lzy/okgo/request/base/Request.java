@@ -49,7 +49,7 @@ public abstract class Request<T, R extends Request> {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                fail(c, e, null);
+                fail(c);
             }
 
             @Override
@@ -58,19 +58,19 @@ public abstract class Request<T, R extends Request> {
                     if (!raw.isSuccessful()) throw new IOException("HTTP " + raw.code() + " " + raw.message());
                     final T body = callback.convertResponse(raw);
                     okGo.deliver(c, () -> {
-                        callback.onSuccess(new Response<>(body, null, raw));
+                        callback.onSuccess(new Response<>(body));
                         callback.onFinish();
                     });
                 } catch (Throwable t) {
-                    fail(c, t, raw);
+                    fail(c);
                 } finally {
                     raw.close();
                 }
             }
 
-            private void fail(Call c, Throwable t, okhttp3.Response raw) {
+            private void fail(Call c) {
                 okGo.deliver(c, () -> {
-                    callback.onError(new Response<>(null, t, raw));
+                    callback.onError(new Response<>(null));
                     callback.onFinish();
                 });
             }
