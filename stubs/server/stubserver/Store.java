@@ -211,6 +211,11 @@ public final class Store {
                 r.addProperty("endday", cur == null ? "" : str(cur, "END_TIME"));
                 return r;
             }
+            case "API_GET_ALL_UNREAD_MSG": {
+                if (m == null) return fail("用户不存在");
+                if (m.has("unread")) for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("unread").entrySet()) r.add(e.getKey(), e.getValue());
+                return r;
+            }
             case "API_GET_TODAY_PREGNANT_INFO": {
                 if (m == null) return fail("用户不存在");
                 JsonObject g = gravida(m, today);

@@ -984,9 +984,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private boolean isReadingMsgCount = false;
 
     /**
-     * Guards against a second call. onStart and onResume both call this, and only the first call
-     * sets the flag. Nothing in this class sets it back to false, so every later call returns
-     * here.
+     * Guards against a second call. onStart and onResume both call this; the flag is cleared
+     * when the request ends.
      */
     private void pre_getUnreadMsg() {
         if (isReadingMsgCount) {
@@ -998,6 +997,28 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         httpParams.put("memberId", BaseDoctorAplication.getMemberId());
         httpParams.put("identifyphoneId", deviceId);
         httpParams.put("code", 1);
+        OkGo.<JSONObject>post(HttpUrlCode.API_GET_ALL_UNREAD_MSG)
+                .tag("API_GET_ALL_UNREAD_MSG")
+                .params(httpParams)
+                .execute(new JsonCallback() {
+                    @Override
+                    public void onSuccess(Response<JSONObject> response) {
+                        JSONObject object = response.body();
+                        if (200 == object.optInt("return_code") && mListener != null) {
+                            Bundle counts = new Bundle();
+                            for (String key : new String[]{"sysNewsCount", "heartMonitorNewsCount",
+                                    "imageConsultNewsCount", "oagConsultNewsCount", "normalTIConsultUnreadCount"}) {
+                                counts.putInt(key, object.optInt(key));
+                            }
+                            mListener.onGetUnreadMsg(counts);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        isReadingMsgCount = false;
+                    }
+                });
     }
 
 

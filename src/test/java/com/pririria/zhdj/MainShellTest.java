@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pririria.zhdj.app.activity.LoginActivity;
+import com.pririria.zhdj.app.activity.MyOrderActivity;
+import com.pririria.zhdj.app.activity.WithdrawsRecordActivity;
 import com.pririria.zhdj.app.activity.R;
 import com.pririria.zhdj.config.HD320APPService;
 import com.pririria.zhdj.eventbus.EventBusMsg;
@@ -103,14 +105,9 @@ public class MainShellTest {
         launcher.activityInfo.packageName = "launcher";
         launcher.activityInfo.name = "launcher.Badge";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+        app.getSharedPreferences("zhdj_sp", 0).edit().putString("MEMBER_ID", "1001").commit();
         MainActivity main = MonitorNowTest.launch().get();
-        Bundle counts = new Bundle();
-        counts.putInt("sysNewsCount", 2);
-        counts.putInt("heartMonitorNewsCount", 1);
-        counts.putInt("imageConsultNewsCount", 4);
-        counts.putInt("oagConsultNewsCount", 5);
-        counts.putInt("normalTIConsultUnreadCount", 7);
-        ((NewHomeFragment.OnFragmentInteractionListener) main).onGetUnreadMsg(counts);
+        Backend.await(() -> badge(main, 0) != null);
         assertEquals("3", badge(main, 0));
         assertEquals("5", badge(main, 1));
         assertNull(badge(main, 2));
@@ -128,6 +125,11 @@ public class MainShellTest {
         return sent.get(sent.size() - 1).getIntExtra("badge_count", -1);
     }
 
+    private static String tapMy(MainActivity main, MyFragment my, int id) {
+        my.getView().findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void tabsShowMyAndConsultPages() {
         ActivityController<MainActivity> controller = MonitorNowTest.launch();
@@ -135,15 +137,25 @@ public class MainShellTest {
         main.getWindow().setStatusBarColor(Color.BLACK);
         click(main, 2);
         assertEquals(Color.WHITE, main.getWindow().getStatusBarColor());
+        int[] content = new int[2];
+        main.findViewById(R.id.fl_tabView_container).getLocationInWindow(content);
+        assertTrue(content[1] >= main.getSupportActionBar().getHeight());
         MyFragment my = fragment(main, MyFragment.class);
         assertTrue(my.isVisible());
-        my.getView().findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tapMy(main, my, R.id.btn_login));
+        assertEquals(LoginActivity.class.getName(), tapMy(main, my, R.id.tv_my_orders));
+        assertEquals(LoginActivity.class.getName(), tapMy(main, my, R.id.tv_my_withdraws));
         app.getSharedPreferences("zhdj_sp", 0).edit().putString("MEMBER_ID", "1001")
                 .putString("LOGIN_ACCOUNT", "13800000001").commit();
         controller.pause().resume();
         assertEquals("账号：13800000001", ((TextView) my.getView().findViewById(R.id.tv_member_account)).getText().toString());
         assertEquals(View.GONE, my.getView().findViewById(R.id.btn_login).getVisibility());
+        assertEquals(MyOrderActivity.class.getName(), tapMy(main, my, R.id.tv_my_orders));
+        assertEquals(WithdrawsRecordActivity.class.getName(), tapMy(main, my, R.id.tv_my_withdraws));
+        my.getView().findViewById(R.id.btn_logout).performClick();
+        assertEquals("", BaseDoctorAplication.getMemberId());
+        assertEquals(View.VISIBLE, my.getView().findViewById(R.id.btn_login).getVisibility());
+        assertEquals(View.GONE, my.getView().findViewById(R.id.btn_logout).getVisibility());
         click(main, 1);
         OAG_ConsultFragment consult = fragment(main, OAG_ConsultFragment.class);
         assertTrue(consult.isVisible() && !my.isVisible());

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -253,7 +254,7 @@ public class NewHomeFragmentTest {
     }
 
     @Test
-    public void otherEntriesWhenLoggedIn() {
+    public void otherEntriesWhenLoggedIn() throws Exception {
         open("1001");
         Intent epidemic = tap(R.id.iv_320logo);
         assertEquals(WebViewTBSAct.class.getName(), cls(epidemic));
@@ -264,9 +265,11 @@ public class NewHomeFragmentTest {
         assertNull(tap(R.id.tv_home_JYFW));
         assertNull(confirmPrompt());
         assertEquals(1, shadowOf(main.get()).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
+        // The system grants only what the manifest declares.
+        String[] asked = shadowOf(main.get()).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(main.get().getPackageManager().getPackageInfo(main.get().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(Arrays.asList(asked)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         assertEquals(JYFWWebViewAct.class.getName(), cls(tap(R.id.tv_home_JYFW)));
     }
 

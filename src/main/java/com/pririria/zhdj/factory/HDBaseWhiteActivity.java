@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-/** HDBaseActivity with status-bar colouring and the app-wide exit broadcast. */
+/** HDBaseActivity with status-bar colouring (content kept below the theme's action bar) and the app-wide exit broadcast. */
 public abstract class HDBaseWhiteActivity extends HDBaseActivity {
 
     /** Sent (local broadcast) by AppManager.AppExit; screens that called registerBaseBroadcast finish. */
@@ -21,6 +21,7 @@ public abstract class HDBaseWhiteActivity extends HDBaseActivity {
         ImmersionBar.with(this)
                 .statusBarColor(colorRes)
                 .statusBarDarkFont(darkFont, alpha)
+                .supportActionBar(true)
                 .init();
     }
 
