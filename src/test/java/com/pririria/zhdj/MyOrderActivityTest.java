@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,19 @@ public class MyOrderActivityTest {
         return b.toString();
     }
 
+    // The value beside a label, without the currency sign.
+    static String beside(View v, String label) {
+        if (!(v instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof TextView && label.contentEquals(((TextView) c).getText())) return ((TextView) g.getChildAt(i + 1)).getText().toString().replace("￥", "");
+            String found = beside(c, label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static boolean shown(View v, int id) {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -111,6 +125,8 @@ public class MyOrderActivityTest {
         View r = row(a, 0);
         assertEquals("智护到家-官方旗舰店|-￥20|￥350.00|", texts(r, R.id.region_name, R.id.tv_coupon_money, R.id.tv_deposit_money));
         assertEquals(R.drawable.order_state_2, image(r, R.id.iv_order_state));
+        View detail = started(a, r, OrderDetail.class);
+        for (String label : new String[]{"租金", "合计"}) assertEquals(beside(detail, label), beside(r, label));
         assertTrue(shown(r, R.id.btn_order_renewal) && shown(r, R.id.btn_order_upgrade) && !shown(r, R.id.btn_order_refund));
 
         assertEquals("订单号：202401001", text(started(a, r.findViewById(R.id.btn_order_renewal), OderRenewalAct.class), R.id.tv_order_number));

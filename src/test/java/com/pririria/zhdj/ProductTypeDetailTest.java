@@ -158,7 +158,7 @@ public class ProductTypeDetailTest {
     }
 
     @Test
-    public void buyNowChoosesAPackageAndOpensItsDetail() {
+    public void buyNowChoosesAPackageAndOpensItsDetail() throws Exception {
         login("13800000001");
         ProductTypeDetail a = open("01");
         a.findViewById(R.id.btn_buy_now).performClick();
@@ -185,8 +185,20 @@ public class ProductTypeDetailTest {
 
         a.findViewById(R.id.btn_buy_now).performClick();
         assertTrue(d.isShowing());
+        rows(d);
+        rv.getChildAt(1).performClick();
         a.findViewById(R.id.btn_buy_now).performClick();
         assertFalse(d.isShowing());
+        // the same chooser, refilled by a scan: a choice made before is not kept
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scanCode(a, "params:102");
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.btn_shopTag_confirm).performClick();
+        assertNull(started(a));
+        rows(d);
+        rv.getChildAt(1).performClick();
+        d.findViewById(R.id.btn_shopTag_confirm).performClick();
+        assertEquals("P04", new JSONObject(shadowOf(a).getNextStartedActivity().getStringExtra("arrjson")).getString("PACKAGE_ID"));
     }
 
     @Test

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Package chooser: title rows (view type 1) and package rows (view type 0), one package selectable.
- * The list is kept by reference, so rows the caller adds later show on the next show().
+ * The list is kept by reference, so rows the caller adds later show on the next show(), which
+ * starts with no package chosen.
  */
 public class ShopTagRecyclerDiglog extends Dialog {
 
@@ -74,9 +75,7 @@ public class ShopTagRecyclerDiglog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        if (selectedPosition >= tagBeans.size()) {
-            selectedPosition = -1;
-        }
+        selectedPosition = -1;
         adapter.notifyDataSetChanged();
     }
 
