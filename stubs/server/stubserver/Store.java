@@ -386,6 +386,12 @@ public final class Store {
                 r.addProperty("freight", str(db.getAsJsonObject("orderList"), "freight"));
                 return r;
             }
+            case "api_doctor_list_url": {
+                JsonArray list = new JsonArray();
+                for (JsonObject d : table("doctors")) list.add(d.deepCopy());
+                r.add("list", list);
+                return r;
+            }
             case "api_doctor_detail_url": {
                 JsonObject d = find("doctors", "DOC_ID", p.get("docId"));
                 JsonArray list = new JsonArray();

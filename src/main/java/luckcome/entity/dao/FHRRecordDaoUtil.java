@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import luckcome.entity.FHRRecordEntity;
 
 /**
@@ -47,25 +50,41 @@ public class FHRRecordDaoUtil {
         Cursor cursor = helper.getReadableDatabase().query(TABLE, COLUMNS, "_id = ?",
                 new String[]{String.valueOf(id)}, null, null, null);
         try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            FHRRecordEntity entity = new FHRRecordEntity();
-            entity.setId(cursor.getLong(0));
-            entity.setFactoryNo(cursor.getString(1));
-            entity.setFileName(cursor.getString(2));
-            entity.setMONI_INFO(cursor.getString(3));
-            entity.setMONI_INFO2(cursor.getString(4));
-            entity.setMONI_UA(cursor.getString(5));
-            entity.setMONI_AFM(cursor.getString(6));
-            entity.setHandFM(cursor.getString(7));
-            entity.setLOGNTIME(cursor.getString(8));
-            entity.setMonicount(cursor.getString(9));
-            entity.setCREATE_TIME(cursor.getString(10));
-            return entity;
+            return cursor.moveToFirst() ? read(cursor) : null;
         } finally {
             cursor.close();
         }
+    }
+
+    /** Every record on the phone, newest first. */
+    public List<FHRRecordEntity> queryAllFHRRecordEntity() {
+        Cursor cursor = helper.getReadableDatabase().query(TABLE, COLUMNS, null, null, null, null,
+                "CREATE_TIME DESC, _id DESC");
+        List<FHRRecordEntity> records = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                records.add(read(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return records;
+    }
+
+    private static FHRRecordEntity read(Cursor cursor) {
+        FHRRecordEntity entity = new FHRRecordEntity();
+        entity.setId(cursor.getLong(0));
+        entity.setFactoryNo(cursor.getString(1));
+        entity.setFileName(cursor.getString(2));
+        entity.setMONI_INFO(cursor.getString(3));
+        entity.setMONI_INFO2(cursor.getString(4));
+        entity.setMONI_UA(cursor.getString(5));
+        entity.setMONI_AFM(cursor.getString(6));
+        entity.setHandFM(cursor.getString(7));
+        entity.setLOGNTIME(cursor.getString(8));
+        entity.setMonicount(cursor.getString(9));
+        entity.setCREATE_TIME(cursor.getString(10));
+        return entity;
     }
 
     public void deleteFHRRecordEntity(FHRRecordEntity entity) {

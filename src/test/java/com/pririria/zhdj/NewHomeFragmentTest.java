@@ -16,8 +16,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
+import com.pririria.zhdj.app.activity.AskDoctorDetailActivityTest;
+import com.pririria.zhdj.app.activity.AskDoctorDetailActivity_V3;
 import com.pririria.zhdj.app.activity.ContractionActivity;
 import com.pririria.zhdj.app.activity.CountingActivity;
 import com.pririria.zhdj.app.activity.LoginActivity;
@@ -271,6 +275,36 @@ public class NewHomeFragmentTest {
                 PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(Arrays.asList(asked)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         assertEquals(JYFWWebViewAct.class.getName(), cls(tap(R.id.tv_home_JYFW)));
+    }
+
+    private static Activity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(shadowOf(i).getIntentClass().asSubclass(Activity.class), i).setup().get();
+    }
+
+    private static View firstRow(Activity a, int list) {
+        RecyclerView rv = a.findViewById(list);
+        Backend.await(() -> rv.getAdapter().getItemCount() > 0);
+        MyOrderActivityTest.stretch(rv);
+        return rv.getChildAt(0);
+    }
+
+    @Test
+    public void recordToDoctorToConsultThenTheRecordLeavesTheList() {
+        open("1001");
+        long id = AskDoctorDetailActivityTest.record("00", "e1", "140,141,142", "");
+        root.findViewById(R.id.tv_home_monitor_notice).performClick();
+        Activity records = next(main.get());
+        firstRow(records, R.id.rv_monitorRecord).performClick();
+        Activity doctors = next(records);
+        firstRow(doctors, R.id.rv_docList).performClick();
+        AskDoctorDetailActivity_V3 consult = (AskDoctorDetailActivity_V3) next(doctors);
+        AskDoctorDetailActivityTest.settle();
+        assertEquals("周医生 | 主任医师 产科", ((TextView) consult.findViewById(R.id.tv_tx_docNameTitle)).getText().toString());
+        AskDoctorDetailActivityTest.consult(consult, "胎心正常吗");
+        assertEquals(String.valueOf(id), store.table("uploads").get(0).get("moniPhoneID").getAsString());
+        assertEquals(0, ((RecyclerView) records.findViewById(R.id.rv_monitorRecord)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.tv_monitorRecord_empty).getVisibility());
     }
 
     @Test

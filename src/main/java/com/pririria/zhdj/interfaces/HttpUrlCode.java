@@ -35,6 +35,7 @@ public interface HttpUrlCode {
     String api_user_accoun_withdraws_record = BASE_URL + "api_user_accoun_withdraws_record";
     String api_user_order_showlist = BASE_URL + "api_user_order_showlist";
 
+    String api_doctor_list_url = BASE_URL + "api_doctor_list_url";
     String api_doctor_detail_url = BASE_URL + "api_doctor_detail_url";
     String api_getoverpluscount_url = BASE_URL + "api_getoverpluscount_url";
     String api_doctor_follow_url = BASE_URL + "api_doctor_follow_url";
