@@ -79,10 +79,4 @@ public class OAG_ConsultDocListAct extends HDBaseActivity {
                     }
                 });
     }
-
-    @Override
-    protected void onDestroy() {
-        OkGo.getInstance().cancelTag("api_doctor_list_url");
-        super.onDestroy();
-    }
 }

@@ -123,7 +123,7 @@ public class CountingActivityTest extends SelfCheckSupport {
         Intent help = shadowOf(a).getNextStartedActivity();
         BannerClickActivity page = Robolectric.buildActivity(BannerClickActivity.class, help).setup().get();
         assertEquals("胎动小知识", page.getTitle().toString());
-        WebView web = page.findViewById(R.id.webView);
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView();
         assertEquals(help.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
         assertTrue(help.getStringExtra("url").endsWith("fetalmovement.html"));
 
