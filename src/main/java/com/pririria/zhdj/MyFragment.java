@@ -38,6 +38,8 @@ public class MyFragment extends BaseFragment {
         view.findViewById(R.id.tv_my_withdraws).setOnClickListener(v -> open(WithdrawsRecordActivity.class));
         btnLogout.setOnClickListener(v -> {
             ((BaseDoctorAplication) requireActivity().getApplication()).logout();
+            // No member, no unread counts: an empty bundle clears every badge.
+            ((NewHomeFragment.OnFragmentInteractionListener) requireActivity()).onGetUnreadMsg(new Bundle());
             showMember();
         });
         return view;

@@ -98,13 +98,17 @@ public class MainShellTest {
         assertEquals("http://127.0.0.1/page/news.html", web.getStringExtra("url"));
     }
 
-    @Test
-    public void unreadCountsSetBadgesAndStickyMessage() {
+    private void launcherTakesBadges() {
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
         launcher.activityInfo.packageName = "launcher";
         launcher.activityInfo.name = "launcher.Badge";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+    }
+
+    @Test
+    public void unreadCountsSetBadgesAndStickyMessage() {
+        launcherTakesBadges();
         app.getSharedPreferences("zhdj_sp", 0).edit().putString("MEMBER_ID", "1001").commit();
         MainActivity main = MonitorNowTest.launch().get();
         Backend.await(() -> badge(main, 0) != null);
@@ -132,6 +136,7 @@ public class MainShellTest {
 
     @Test
     public void tabsShowMyAndConsultPages() {
+        launcherTakesBadges();
         ActivityController<MainActivity> controller = MonitorNowTest.launch();
         MainActivity main = controller.get();
         main.getWindow().setStatusBarColor(Color.BLACK);
@@ -148,6 +153,7 @@ public class MainShellTest {
         app.getSharedPreferences("zhdj_sp", 0).edit().putString("MEMBER_ID", "1001")
                 .putString("LOGIN_ACCOUNT", "13800000001").commit();
         controller.pause().resume();
+        Backend.await(() -> badge(main, 0) != null);
         assertEquals("账号：13800000001", ((TextView) my.getView().findViewById(R.id.tv_member_account)).getText().toString());
         assertEquals(View.GONE, my.getView().findViewById(R.id.btn_login).getVisibility());
         assertEquals(MyOrderActivity.class.getName(), tapMy(main, my, R.id.tv_my_orders));
@@ -156,6 +162,10 @@ public class MainShellTest {
         assertEquals("", BaseDoctorAplication.getMemberId());
         assertEquals(View.VISIBLE, my.getView().findViewById(R.id.btn_login).getVisibility());
         assertEquals(View.GONE, my.getView().findViewById(R.id.btn_logout).getVisibility());
+        assertNull(badge(main, 0));
+        assertNull(badge(main, 1));
+        assertEquals(0, launcherBadge());
+        assertEquals(0, ((Bundle) EventBus.getDefault().getStickyEvent(EventBusMsg.class).param).getInt("oagConsultNewsCount"));
         click(main, 1);
         OAG_ConsultFragment consult = fragment(main, OAG_ConsultFragment.class);
         assertTrue(consult.isVisible() && !my.isVisible());

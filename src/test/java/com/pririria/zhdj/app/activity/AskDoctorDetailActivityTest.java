@@ -30,6 +30,7 @@ import edan.common.utility.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import luckcome.entity.FHRRecordEntity;
@@ -158,6 +159,12 @@ public class AskDoctorDetailActivityTest {
         assertEquals("判读费用：￥50.00元/次", text(a, R.id.tv_tx_docPrice));
         assertEquals(View.GONE, a.findViewById(R.id.iv_docType).getVisibility());
         assertEquals("离线", text(a, R.id.tv_tx_isOnLine));
+        // Robolectric measures a character as 1px, so the name repeated past the row stands for a
+        // name that fills a phone's row.
+        TextView name = a.findViewById(R.id.tv_tx_docNameTitle), status = a.findViewById(R.id.tv_tx_isOnLine);
+        name.setText(String.join("", Collections.nCopies(20, name.getText())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(status.getWidth() >= status.getPaint().measureText("离线"));
     }
 
     @Test

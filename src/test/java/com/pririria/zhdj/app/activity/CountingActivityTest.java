@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,9 @@ public class CountingActivityTest extends SelfCheckSupport {
         pass(1);
         assertEquals("59:59", text(a, R.id.tv_time));
         assertEquals("动一下,点一下", text(a, R.id.tv_time_tip));
+        TextView button = a.findViewById(R.id.start_button);
+        assertTrue(button.getText().length() == 0 && "点一下".equals(button.getHint().toString()));
+        assertEquals(Color.WHITE, button.getCurrentHintTextColor());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_over).getVisibility());
         // Effective movements: the first tap, then only taps 300 s or more after the last effective one.
         click(a, R.id.start_button);
