@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /** Test support: the stub backend in-process, and waiting for OkGo's answers on the main looper. */
@@ -41,5 +44,12 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until OkGo has no call left, then runs the answers posted to the main looper. */
+    public static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -150,6 +150,7 @@ public class MainShellTest {
         assertEquals(LoginActivity.class.getName(), tapMy(main, my, R.id.btn_login));
         assertEquals(LoginActivity.class.getName(), tapMy(main, my, R.id.tv_my_orders));
         assertEquals(LoginActivity.class.getName(), tapMy(main, my, R.id.tv_my_withdraws));
+        Backend.settle(); // the launch's request for no member must answer before the resume asks for 1001
         app.getSharedPreferences("zhdj_sp", 0).edit().putString("MEMBER_ID", "1001")
                 .putString("LOGIN_ACCOUNT", "13800000001").commit();
         controller.pause().resume();

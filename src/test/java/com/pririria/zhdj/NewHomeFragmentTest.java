@@ -55,7 +55,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.Dispatcher;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +95,7 @@ public class NewHomeFragmentTest {
     }
 
     private static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> d.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
     }
 
     private void reload() {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.pririria.zhdj.Backend;
 import com.pririria.zhdj.entity.DocBean;
 import com.pririria.zhdj.eventbus.EventBusMsg;
@@ -102,10 +101,8 @@ public class AskDoctorDetailActivityTest {
         return a;
     }
 
-    // Until no request is running and the main looper has nothing left (answers post to it).
     public static void settle() {
-        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        Backend.settle();
     }
 
     public static void click(View v) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
 import com.pririria.zhdj.Backend;
 import com.pririria.zhdj.utils.SPUtils;
 
@@ -21,7 +20,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,11 +60,8 @@ abstract class SelfCheckSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Waits until OkGo has no call left, then runs the answers posted to the main looper. */
     static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        pass(0);
+        Backend.settle();
     }
 
     static String text(Activity a, int id) {
