@@ -6,14 +6,21 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import stubserver.StubServer;
 
 /** Test support: the stub backend in-process, and waiting for OkGo's answers on the main looper. */
 public final class Backend {
     private static StubServer server;
+    private static OkHttpClient online;
 
     private Backend() {
     }
@@ -51,5 +58,20 @@ public final class Backend {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Until restore(), OkGo's calls get this body as the server's answer; with null they fail as with no connection. */
+    public static void answer(String body) {
+        if (online == null) online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+            if (body == null) throw new IOException("offline");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }).build());
+    }
+
+    public static void restore() {
+        OkGo.getInstance().setOkHttpClient(online);
+        online = null;
     }
 }

@@ -935,6 +935,8 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
                 e.printStackTrace();
 
                 recordEntity = null;
+            } finally {
+                mediaPlayer.release();
             }
             return recordEntity;
         }

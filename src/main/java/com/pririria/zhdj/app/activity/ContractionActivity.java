@@ -280,7 +280,8 @@ public class ContractionActivity extends SuperActivity {
 
     /**
      * Fetches the records for the day containing queryTime. The list is replaced only when
-     * return_code is "200"; any other code or a JSON error leaves it unchanged.
+     * return_code is "200"; any other code leaves it unchanged, and a JSON error shows the
+     * records read before it.
      */
     private void getData() {
 
@@ -323,6 +324,7 @@ public class ContractionActivity extends SuperActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }

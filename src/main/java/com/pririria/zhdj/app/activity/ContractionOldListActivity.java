@@ -273,9 +273,22 @@ public class ContractionOldListActivity extends HDBaseWhiteActivity implements O
 
     @Override
     public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request.
+        // The page is advanced before the request; pageFailed takes it back.
         dpage++;
         getData();
+    }
+
+    /**
+     * Closes the indicator of a page that did not come (dpage 0: the refresh) and steps dpage
+     * back, so the next load-more asks for that page again.
+     */
+    private void pageFailed() {
+        if (dpage == 0) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadmore();
+            dpage--;
+        }
     }
 
     private void getData() {
@@ -301,9 +314,10 @@ public class ContractionOldListActivity extends HDBaseWhiteActivity implements O
             @Override
             public void onSuccess(Response<JSONObject> response) {
                 JSONObject object = response.body();
+                int before = mDatas.size();
                 try {
-                    // Only a "200" return_code touches the list. Pages are appended to mDatas,
-                    // never replacing it.
+                    // Only a "200" return_code touches the list; any other answer fails the page.
+                    // Pages are appended to mDatas, never replacing it.
                     if (object.getString("return_code").equals("200")) {
                         JSONArray JSONArray = object.getJSONArray("list");
                         if (JSONArray.length() > 0) {
@@ -355,15 +369,21 @@ public class ContractionOldListActivity extends HDBaseWhiteActivity implements O
                             // An empty page also ends loading.
                             refreshLayout.finishLoadmoreWithNoMoreData();
                         }
+                    } else {
+                        pageFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDatas.subList(before, mDatas.size()).clear();
+                    pageFailed();
+                    showToast(R.string.noNetWorkOrDateError);
                 }
             }
 
             @Override
             public void onError(Response<JSONObject> response) {
                 super.onError(response);
+                pageFailed();
             }
         });
     }

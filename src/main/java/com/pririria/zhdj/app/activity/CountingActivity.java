@@ -264,4 +264,11 @@ public class CountingActivity extends SuperActivity{
                 });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A session left running would otherwise tick on for up to an hour.
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -149,9 +149,22 @@ public class CountingOldListActivity extends HDBaseWhiteActivity implements OnRe
         dpage++;
         this.getData();
     }
+
+    /**
+     * Closes the indicator of a page that did not come (dpage 0: the refresh) and steps dpage
+     * back, so the next load-more asks for that page again.
+     */
+    private void pageFailed() {
+        if (dpage == 0) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadmore();
+            dpage--;
+        }
+    }
     /**
      * Results are appended to mDatas, so callers reset first when starting over. Only a
-     * return_code of "200" is handled.
+     * return_code of "200" adds rows; any other answer fails the page.
      */
     private void getData(){
         String memberId = BaseDoctorAplication.getMemberId();
@@ -171,6 +184,7 @@ public class CountingOldListActivity extends HDBaseWhiteActivity implements OnRe
                     @Override
                     public void onSuccess(Response<JSONObject> response) {
                         JSONObject body = response.body();
+                        int before = mDatas.size();
                         try {
                             if (body.getString("return_code").equals("200")) {
                                 JSONArray array = body.getJSONArray("list");
@@ -181,7 +195,7 @@ public class CountingOldListActivity extends HDBaseWhiteActivity implements OnRe
                                         countingEntity.setEffectiveCount(jsonObject.getString("effectiveCount"));
                                         countingEntity.setClickCount(jsonObject.getString("clickCount"));
                                         // A missing or non-numeric field throws JSONException,
-                                        // which ends this page in the catch below.
+                                        // which fails this page in the catch below.
                                         countingEntity.setStartTime(jsonObject.getLong("startTime"));
                                         countingEntity.setEndTime(jsonObject.getLong("endTime"));
                                         mDatas.add(countingEntity);
@@ -210,15 +224,21 @@ public class CountingOldListActivity extends HDBaseWhiteActivity implements OnRe
                                     }
                                     refreshLayout.finishLoadmoreWithNoMoreData();
                                 }
+                            } else {
+                                pageFailed();
                             }
                         } catch ( JSONException e) {
                             e.printStackTrace();
+                            mDatas.subList(before, mDatas.size()).clear();
+                            pageFailed();
+                            showToast(R.string.noNetWorkOrDateError);
                         }
                     }
 
                     @Override
                     public void onError(Response<JSONObject> response) {
                         super.onError(response);
+                        pageFailed();
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.pririria.zhdj.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,14 @@ public class ContractionActivityTest extends SelfCheckSupport {
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         refresh.autoLoadmore();
         settle();
+        // A refresh that fails (no connection, then a refusal) stops the indicator.
+        for (String answer : new String[]{null, "{\"return_code\":\"201\"}"}) {
+            Backend.answer(answer);
+            refresh.autoRefresh();
+            settle();
+            assertFalse(refresh.isRefreshing());
+        }
+        Backend.restore();
         refresh.autoRefresh();
         settle();
         assertEquals(month, rows(rv));

@@ -1,6 +1,7 @@
 package com.pririria.zhdj.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.pririria.zhdj.Backend;
 import com.pririria.zhdj.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,15 +95,12 @@ public class CountingActivityTest extends SelfCheckSupport {
         click(a, R.id.start_button);
         click(a, R.id.start_button);
         click(a, R.id.tv_over);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(c -> {
-            throw new IOException("offline");
-        }).build());
+        Backend.answer(null);
         click(a, R.id.tv_counting_ok);
         settle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_counting_over).getVisibility());
         assertEquals("1", text(a, R.id.tv_count));
-        OkGo.getInstance().setOkHttpClient(client);
+        Backend.restore();
 
         click(a, R.id.iv_close);
         assertEquals(View.GONE, a.findViewById(R.id.ll_counting_over).getVisibility());
@@ -168,6 +162,14 @@ public class CountingActivityTest extends SelfCheckSupport {
         pickMonth(list, march.getYear(), 3);
         Backend.await(() -> rows(rv).size() == 50);
         assertEquals(march.getYear() + "年03月", text(list, R.id.tv_month));
+        // A page that fails (no connection, then a refusal) stops the indicator and is asked for again.
+        Backend.answer(null);
+        refresh.autoLoadmore();
+        settle();
+        Backend.answer("{\"return_code\":\"201\"}");
+        refresh.autoLoadmore();
+        settle();
+        Backend.restore();
         refresh.autoLoadmore();
         Backend.await(() -> rows(rv).size() == 51);
         // The short page was the last: load-more asks no more, even when the server has more.
@@ -176,6 +178,11 @@ public class CountingActivityTest extends SelfCheckSupport {
         settle();
         assertEquals(51, rows(rv).size());
 
+        Backend.answer(null);
+        refresh.autoRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+        Backend.restore();
         refresh.autoRefresh();
         Backend.await(() -> rows(rv).size() == 50);
         refresh.autoLoadmore();
