@@ -142,13 +142,13 @@ public class MyOrderActivityTest {
     @Test
     public void rowRulesFollowTheOrder() {
         String[][] variants = {{"sourceType", "01"}, {"coupon", "", "factoryNo", "00"}, {"coupon", "0", "isUpgrade", "0"},
-                {"upPackageName", "包产", "upPackageMoney", "400"}, {"STATUS", "1"}};
+                {"upPackageName", "包产", "upPackageMoney", "400"}, {"STATUS", "1"}, {"STATUS", "3"}};
         for (int i = 0; i < variants.length; i++) {
             JsonObject o = set(store.order("202401001").deepCopy(), variants[i]);
             store.add("orders", set(o, "ORDER_NUMBER", "x" + i));
         }
         store.order("x0").add("coupon", JsonNull.INSTANCE);
-        Activity a = open(7, 0);
+        Activity a = open(8, 0);
         assertEquals("自动售货机", text(row(a, 1), R.id.region_name));
         for (int i = 1; i <= 3; i++) {
             assertFalse(shown(row(a, i), R.id.rl_coupon));
@@ -160,6 +160,12 @@ public class MyOrderActivityTest {
         View waiting = row(a, 5);
         assertEquals(R.drawable.order_state_1, image(waiting, R.id.iv_order_state));
         assertFalse(shown(waiting, R.id.btn_order_renewal) || shown(waiting, R.id.btn_order_upgrade));
+        // A row that showed status 1 and is bound again to status 3 shows no state image.
+        RecyclerView rv = a.findViewById(R.id.list);
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(h, 5);
+        rv.getAdapter().bindViewHolder(h, 6);
+        assertNull(((ImageView) h.itemView.findViewById(R.id.iv_order_state)).getDrawable());
     }
 
     @Test
@@ -188,7 +194,12 @@ public class MyOrderActivityTest {
             refresh.autoLoadmore();
             return "已加载完毕".equals(ShadowToast.getTextOfLatestToast());
         });
+        // Rows on a 470 px screen scroll while the refresh waits for its answer.
+        RecyclerView rv = a.findViewById(R.id.list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 320, 470);
         refresh.autoRefresh();
+        rv.scrollBy(0, 3000);
         Backend.await(() -> rows(a) == 10);
     }
 

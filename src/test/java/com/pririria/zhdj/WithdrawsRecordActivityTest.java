@@ -76,6 +76,12 @@ public class WithdrawsRecordActivityTest {
         assertEquals(FLAG_TRANSLUCENT_STATUS, flags & (FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION));
 
         View root = a.getWindow().getDecorView();
+        // A load-more page that fails closes the footer and is asked for again.
+        Backend.answer(null);
+        scrollToEnd();
+        Backend.settle();
+        assertFalse(shown(root, R.id.ll_refreshList_footer));
+        Backend.restore();
         scrollToEnd();
         assertTrue(shown(root, R.id.ll_refreshList_footer));
         Backend.await(() -> rows() == 13 && !shown(root, R.id.ll_refreshList_footer));

@@ -207,8 +207,9 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 					Button btnOrderRefund = (Button) holder.findView(R.id.btn_order_refund);
 
 					Glide.with(MyOrderActivity.this).load(selectModel.getTv011()).into(list_item_nearby_v2_photo);
-					// Only status 2 and 3 show renewal and upgrade. Statuses 3 to 7 set no state
-					// image.
+					// Only status 2 and 3 show renewal and upgrade. Statuses 3 to 7 show no state
+					// image, so the image a recycled row showed is cleared first.
+					iv_order_state.setImageDrawable(null);
 					switch (selectModel.getInt01()) {
 						case 1:
 							iv_order_state.setImageResource(R.drawable.order_state_1);
@@ -479,6 +480,7 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 	 */
 	private void reset(){
 		alist.clear();
+		adapterNotifyDataSetChanged();
 		count = 0;
 		page = 0;
 		dpage = 0;
@@ -505,8 +507,8 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 		page = count / pcount + ((count % pcount) > 0 ? 1 : 0);
 		startline = dpage * pcount;
 		// dpage only grows after a page has been parsed. With count 25, loading stops once dpage
-		// reaches 4, so after the third page one more request with startRow 30 is still sent.
-		if (dpage > page) {
+		// reaches 3, when all three pages are in.
+		if (dpage >= page) {
 			showText("已加载完毕");
 			refreshLayout.finishLoadmoreWithNoMoreData();
 			return;
@@ -581,6 +583,8 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 			holer.tv_order_hints.setText(String.format("设备使用时间%s",orderHints));
 			Glide.with(MyOrderActivity.this).load(alist.get(position).getTv011()).apply(options).into(holer.list_item_nearby_v2_photo);
 			holer.tv_order_id.setText(alist.get(position).getTv06());
+			// Statuses 3 to 7 show no state image, so a recycled view's old one is cleared first.
+			holer.iv_order_state.setImageDrawable(null);
 			switch (alist.get(position).getInt01()) {
 				case 1:
 					holer.iv_order_state.setImageResource(R.drawable.order_state_1);
@@ -707,6 +711,7 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 					@Override
 					public void onSuccess(Response<JSONObject> response) {
 						JSONObject jsonObj = response.body();
+						int before = alist.size();
 						try {
 							JSONArray jsonArray = jsonObj.getJSONArray("list");
 							// totalcount arrives as a string and is parsed to int. tint and
@@ -757,7 +762,7 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 							}
 							// The page counter advances only after every entry of this page has
 							// been parsed, so a failed parse leaves startline where it was for the
-							// next load-more.
+							// next load-more, and drops the entries it had added.
 							dpage++;
 							isShowDialog = false;
 
@@ -765,6 +770,8 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 						hideProgress();
 					} catch (JSONException e) {
 						hideProgress();
+						alist.subList(before, alist.size()).clear();
+						showText(R.string.noNetWorkOrDateError);
 						e.printStackTrace();
 					}
 

@@ -127,9 +127,10 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
                         @Override
                         public void onSuccess(Response<JSONObject> response) {
                             JSONObject body = response.body();
+                            int before = alist.size();
                             try {
-                                // Any JSONException here stops parsing this page. Rows already
-                                // added stay in alist, but the adapter is not notified.
+                                // Any JSONException here fails this page like an error answer:
+                                // the rows it had added are dropped.
                                 JSONArray list = body.getJSONArray("list");
                                 if (list.length() == 0){
                                     // dpage is incremented right after a load-more request is
@@ -169,6 +170,10 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
                                 listView.hideFooterView();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                alist.subList(before, alist.size()).clear();
+                                if (startline > 0) dpage--;
+                                listView.hideFooterView();
+                                showText(R.string.noNetWorkOrDateError);
                             }
                         }
 
@@ -180,10 +185,17 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
                         @Override
                         public void onError(Response<JSONObject> response) {
                             super.onError(response);
+                            // A load-more page that failed is asked for again by the next
+                            // load-more.
+                            if (startline > 0) dpage--;
+                            listView.hideFooterView();
                             showText(R.string.noNetWorkOrDateError);
                         }
                     });
         }else {
+            // onLoadingMore increments dpage after this returns, so the page is asked for again.
+            if (startline > 0) dpage--;
+            listView.hideFooterView();
             showText("未连接到互联网，请检查网络配置。");
         }
     }
@@ -208,7 +220,8 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
             params.put("pageSize", pcount);
             params.put("startRow", startline);
             initDate(params);
-            // The request runs asynchronously, so this increments before its response arrives.
+            // The request runs asynchronously, so this increments before its response arrives;
+            // initDate takes it back when the page fails.
             dpage++;
         }
     }
