@@ -432,12 +432,12 @@ public class BaseDoctorAplication extends Application {
     public void doCommand(String key, Request request,
                           IResponseListener responseListener, boolean showLoading, boolean showError) {
         try {
-            // An unknown key is only logged; responseListener receives no callback from this
-            // method.
+            // An unknown key is answered at once through responseListener.onFailure.
             CommandExecutor.getInstance().enqueueCommand(key, request,
                     responseListener);
         } catch (NoSuchCommandException e) {
             e.printStackTrace();
+            responseListener.onFailure(e);
         }
     }
 

@@ -660,9 +660,9 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
             // Empty ids are left out of the comma-separated string. For example, ids "A", "" and
             // "B" give "A,B".
             if (!StringUtils.isEmptyNULL(deviceMacEntity.getEquip_id())) {
-                stringBuilder.append(deviceMacEntity.getEquip_id());
-                if (i < length - 1)
+                if (stringBuilder.length() > 0)
                     stringBuilder.append(",");
+                stringBuilder.append(deviceMacEntity.getEquip_id());
             }
         }
         ((BaseDoctorAplication) BaseDoctorAplication.getInstance()).setDeviceMAC(deviceList);
@@ -764,10 +764,12 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
                 @Override
                 public void onError(Response<JSONObject> response) {
                     super.onError(response);
+                    showProgess(false);
                     showToast(R.string.noNetWorkOrDateError);
                 }
             });
         } else {
+            showProgess(false);
             showToast("未连接到互联网，请检查网络配置。");
         }
     }

@@ -604,6 +604,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         OkGo.getInstance().cancelTag("API_GET_ORDER_VALID_TIME");
         OkGo.getInstance().cancelTag("api_classInfoAppindex_url_1");
         OkGo.getInstance().cancelTag("API_GET_ALL_UNREAD_MSG");
+        OkGo.getInstance().cancelTag("API_CALL_CUSTOMER_SERVICE");
     }
 
     @Override
@@ -894,6 +895,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!hasExist()) {
+                                    return;
+                                }
                                 HttpParams params = new HttpParams();
                                 params.put("memberId", getMemberId());
                                 getOrderRemainingDate(params);
@@ -916,8 +920,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                             if (200 == object.getInt("return_code")) {
                                 // Cleared before the new rows are parsed. Each row must carry
                                 // PIC_URL, PIC_NAME, PIC_ADDRESS, linkType and jumpType, or
-                                // getString/getInt throws and the rest of this update is skipped
-                                // by the catch below.
+                                // getString/getInt throws and the catch below shows the rows read
+                                // before it.
                                 MID_BANNER_ITEMS.clear();
                                 JSONArray bannerListArray = object.getJSONArray("list");
                                 for (int i = 0; i < bannerListArray.length(); i++) {
@@ -966,6 +970,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 MLog.e(TAG, object.getString("return_msg"));
                             }
                         } catch (Exception e) {
+                            bannerMid.setImages(MID_BANNER_ITEMS).start();
                             e.printStackTrace();
                         }
 

@@ -116,7 +116,8 @@ public class ProductTypeDetail extends HDBaseWhiteActivity implements View.OnCli
         params.put("factoryNO", productDatas.getFactoryType());
         params.put("memberId", getMemberId());
         params.put("hospId", packageId);
-        // Cleared before the request because the response handler only appends.
+        // Cleared before the request, and again when the list arrives, so that an earlier request
+        // answering later does not add its packages twice.
         mGoodDatas.clear();
 
         getProductPackageList(params,packageId);
@@ -425,6 +426,7 @@ public class ProductTypeDetail extends HDBaseWhiteActivity implements View.OnCli
                             // return_code in the body decides success; transport and parsing
                             // failures go to onError instead.
                             if (200 == returnCode) {
+                                mGoodDatas.clear();
                                 JSONArray jsonArray = object.getJSONArray("list");
                                 // Flattens the groups into one list: each group's title row (view
                                 // type 1) is followed by its packages (view type 0). For example,
@@ -466,6 +468,8 @@ public class ProductTypeDetail extends HDBaseWhiteActivity implements View.OnCli
                                 showToast(object.getString("return_msg"));
                             }
                         } catch (JSONException e) {
+                            mGoodDatas.clear();
+                            showToast(R.string.noNetWorkOrDateError);
                             e.printStackTrace();
                         }
                     }
@@ -519,6 +523,7 @@ public class ProductTypeDetail extends HDBaseWhiteActivity implements View.OnCli
                                 showToast(object.getString("return_msg"));
                             }
                         } catch (JSONException e) {
+                            showToast(R.string.noNetWorkOrDateError);
                             e.printStackTrace();
                         }
                     }

@@ -90,8 +90,8 @@ public class AppServicesTest {
         app().unregisterCommand("echo");
         app().doCommand("echo", new Request(2), listener, false, false);
         app().doCommand("fail", new Request(3), listener, false, false);
-        Backend.await(() -> answers.size() >= 2);
-        assertEquals("[echo 1, failed 3]", answers.toString());
+        Backend.await(() -> answers.size() == 3);
+        assertEquals("[echo 1, No command registered for echo, failed 3]", answers.toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,6 +235,24 @@ public class MonitorNowTest {
         monitor();
         dialog("您没有绑定胎心设备");
         assertNull(find("请问需要续租吗"));
+    }
+
+    @Test
+    public void failedOrderLookupForBindingHidesTheProgress() {
+        located(true);
+        start("1005", false);
+        for (boolean connected : new boolean[]{true, false}) {
+            monitor();
+            click(dialog("请问需要续租吗"), "算了");
+            Dialog bind = dialog("您没有绑定胎心设备");
+            Backend.answer(null);
+            if (!connected) shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            click(bind, "扫码绑定");
+            Backend.settle();
+            Backend.restore();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(connected ? "网络不给力或数据异常，请稍后重试" : "未连接到互联网，请检查网络配置。", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
