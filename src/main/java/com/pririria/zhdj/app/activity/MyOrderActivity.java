@@ -507,8 +507,8 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 		page = count / pcount + ((count % pcount) > 0 ? 1 : 0);
 		startline = dpage * pcount;
 		// dpage only grows after a page has been parsed. With count 25, loading stops once dpage
-		// reaches 3, when all three pages are in.
-		if (dpage >= page) {
+		// reaches 3, when all three pages are in; while no page has come, the first is asked for.
+		if (dpage > 0 && dpage >= page) {
 			showText("已加载完毕");
 			refreshLayout.finishLoadmoreWithNoMoreData();
 			return;
