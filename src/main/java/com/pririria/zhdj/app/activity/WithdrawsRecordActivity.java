@@ -171,8 +171,7 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 alist.subList(before, alist.size()).clear();
-                                if (startline > 0) dpage--;
-                                listView.hideFooterView();
+                                pageFailed();
                                 showText(R.string.noNetWorkOrDateError);
                             }
                         }
@@ -185,19 +184,24 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
                         @Override
                         public void onError(Response<JSONObject> response) {
                             super.onError(response);
-                            // A load-more page that failed is asked for again by the next
-                            // load-more.
-                            if (startline > 0) dpage--;
-                            listView.hideFooterView();
+                            pageFailed();
                             showText(R.string.noNetWorkOrDateError);
                         }
                     });
         }else {
             // onLoadingMore increments dpage after this returns, so the page is asked for again.
-            if (startline > 0) dpage--;
-            listView.hideFooterView();
+            pageFailed();
             showText("未连接到互联网，请检查网络配置。");
         }
+    }
+
+    /**
+     * Hides the footer of a page that did not come and, for a load-more page (startline above 0),
+     * steps dpage back, so the next load-more asks for that page again.
+     */
+    private void pageFailed() {
+        if (startline > 0) dpage--;
+        listView.hideFooterView();
     }
 
     @Override
