@@ -97,10 +97,7 @@ public class Fts6CommunicationStatus {
 		mUdpBroadcastServerPort = nUdpBroadCastPort;
 	}
 	
-	/**
-	 * Sets the UDP server port, not the broadcast port, despite the parameter name.
-	 */
-	public void setUdpServerPort(short nUdpBroadCastPort) {
-		mUdpServerPort = nUdpBroadCastPort;
+	public void setUdpServerPort(short nUdpServerPort) {
+		mUdpServerPort = nUdpServerPort;
 	}
 }

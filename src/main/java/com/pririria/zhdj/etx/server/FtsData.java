@@ -14,32 +14,31 @@ abstract public class FtsData extends BaseBean {
 	/**
 	 * 获取数据，获取字节对应的int数据
 	 * @param arrData
-	 * @param ntlvCount
+	 * @param offset
 	 * @param iTlvLen
 	 * @param indexUpdater
 	 * @return
 	 */
-	protected int ByteToint(byte[] arrData, int ntlvCount,int iTlvLen,PositionUpdater indexUpdater) {
+	protected int ByteToint(byte[] arrData, int offset,int iTlvLen,PositionUpdater indexUpdater) {
 		int iDataValue = 0;
 		// The TLV length picks the read width. Length 1 is read unsigned (0xC8 gives 200), 2 as a
 		// signed short, and 4 or any other length as an int.
 		switch (iTlvLen) {
 
-		// The ntlvCount argument is used as the read offset here.
 		case 1:
 			iDataValue = ByteReader
-					.readByte(arrData, ntlvCount, indexUpdater) & 0xff;
+					.readByte(arrData, offset, indexUpdater) & 0xff;
 			break;
 		case 2:
-			iDataValue = ByteReader.readShort(arrData, ntlvCount,
+			iDataValue = ByteReader.readShort(arrData, offset,
 					indexUpdater);
 			break;
 		case 4:
-			iDataValue = ByteReader.readInt(arrData, ntlvCount,
+			iDataValue = ByteReader.readInt(arrData, offset,
 					indexUpdater);
 			break;
 		default:
-			iDataValue = ByteReader.readInt(arrData, ntlvCount,
+			iDataValue = ByteReader.readInt(arrData, offset,
 					indexUpdater);
 			break;
 		}

@@ -210,11 +210,11 @@ public class FtsFrame extends BaseBean {
 
 	/**
 	 * 设置源
-	 * @param selProbetyPe
+	 * @param probeType
 	 */
-	public void setUsSource(EUSProbeType selProbetyPe) {
+	public void setUsSource(EUSProbeType probeType) {
 		// Stored as the raw source byte produced by FtsUtils.
-		uSSource = FtsUtils.getUsSource(selProbetyPe);
+		uSSource = FtsUtils.getUsSource(probeType);
 	}
 
 	/**

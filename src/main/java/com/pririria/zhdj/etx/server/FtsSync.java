@@ -75,8 +75,8 @@ public class FtsSync extends FtsData {
 	 * The probe type is fixed here. There is no no-argument constructor, so the caller must choose
 	 * US or TOCO.
 	 */
-	public FtsSync(EProbeType eDetyPe){
-		eProbeType = eDetyPe;
+	public FtsSync(EProbeType probeType){
+		eProbeType = probeType;
 	}
 	
 	
