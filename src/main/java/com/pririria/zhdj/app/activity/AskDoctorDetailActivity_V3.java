@@ -926,9 +926,9 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
                 // The MediaPlayer duration is only used to size the sample count; the audio itself
                 // is not decoded. An IOException from setDataSource or prepare makes the task
                 // return null.
-                long fhrFileSize = mediaPlayer.getDuration();
+                long mp3Duration = mediaPlayer.getDuration();
                 //get fhr data
-                recordEntity = initFhrDataFromFile(fhrFileSize, strings[0]);
+                recordEntity = initFhrDataFromFile(mp3Duration, strings[0]);
 
 
             } catch (IOException e) {
@@ -1032,12 +1032,12 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
          *
          * @return 解析后的胎心记录，胎心文件不存在时为 null
          */
-        private FHRRecordEntity initFhrDataFromFile(long mp3Size,
+        private FHRRecordEntity initFhrDataFromFile(long mp3Duration,
                                                     String fileName) {
             Boolean mIsMessage = true;
 
             // 共采样次数 mp3时长除以250毫秒
-            int byteNum = (int) (mp3Size / 250);
+            int sampleCount = (int) (mp3Duration / 250);
 
             StringBuilder fhrInfo1 = new StringBuilder();
             StringBuilder fhrInfo2 = new StringBuilder();
@@ -1067,7 +1067,7 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
             // 已读取的采样数
             int jNumInfo = 0;
             //解释后的内容
-            int sideInfo1, sideInfo2, moniUA, moniAFM, atAll1, atAll2;
+            int heartRate1, heartRate2, moniUA, moniAFM, status1, status2;
             // 读取胎心主数据文件
             try {
                 fisRec = new FileInputStream(mRECfile.getAbsolutePath());
@@ -1081,8 +1081,8 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
                     // the next read.
                     for (int j = 0; j <= rLen - 6; j += 6) {
                         // 已读够采样次数，不再读取
-                        if (jNumInfo >= byteNum) {
-                            // Samples beyond byteNum are dropped, so a file longer than the audio
+                        if (jNumInfo >= sampleCount) {
+                            // Samples beyond sampleCount are dropped, so a file longer than the audio
                             // does not lengthen the lists.
                             break readLoop;
 
@@ -1092,39 +1092,39 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
                         // UA, byte 2 AFM, byte 3 status flags, byte 4 second status byte, byte 5
                         // second heart-rate value. Masking with 0xFF keeps each value in 0..255
                         // rather than a negative signed byte.
-                        sideInfo1 = rByte[j] & 0xFF;
+                        heartRate1 = rByte[j] & 0xFF;
 
-                        sideInfo2 = rByte[j + 5] & 0xFF;
+                        heartRate2 = rByte[j + 5] & 0xFF;
 
                         moniUA = rByte[j + 1] & 0xFF;
 
                         moniAFM = rByte[j + 2] & 0xFF;
 
-                        atAll1 = (rByte[j + 3] & 0xff) | 0;
+                        status1 = (rByte[j + 3] & 0xff) | 0;
 
-                        atAll2 = (rByte[j + 4]) & 0xff | 0;
+                        status2 = (rByte[j + 4]) & 0xff | 0;
 
                         // Bit 0x08 of the status byte adds to beatTimes and writes "1" into the
                         // HandFM list. Bit 0x04 is decoded into isBdTd but is not written out
                         // here.
-                        boolean isZdTd = ((atAll1 & 0x0008) == 0 ? false : true);
+                        boolean isZdTd = ((status1 & 0x0008) == 0 ? false : true);
 
-                        boolean isBdTd = ((atAll1 & 0x0004) == 0 ? false : true);
+                        boolean isBdTd = ((status1 & 0x0004) == 0 ? false : true);
                         if (isZdTd) {
                             beatTimes++;
                         } else {
                             isZdTd = false;
                         }
 
-                        // A comma follows every value except the one at index byteNum - 1. Once
-                        // padding has run, each list holds exactly byteNum comma-separated values
-                        // with no trailing comma; with byteNum 3 a list reads like "140,141,0".
-                        fhrInfo1.append(sideInfo1);
+                        // A comma follows every value except the one at index sampleCount - 1. Once
+                        // padding has run, each list holds exactly sampleCount comma-separated values
+                        // with no trailing comma; with sampleCount 3 a list reads like "140,141,0".
+                        fhrInfo1.append(heartRate1);
                         // ",../"分割
-                        fhrInfo2.append(sideInfo2);
+                        fhrInfo2.append(heartRate2);
                         // ",../"分割
 
-                        if (jNumInfo < byteNum - 1) {
+                        if (jNumInfo < sampleCount - 1) {
                             fhrInfo1.append(",");
                             fhrInfo2.append(",");
                         }
@@ -1132,21 +1132,21 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
                         fhrMoniAFM.append(moniAFM);
                         // ",../"分割
 
-                        if (jNumInfo < byteNum - 1) {
+                        if (jNumInfo < sampleCount - 1) {
                             fhrMoniAFM.append(",");
                         }
 
                         fhrMoniUA.append(moniUA);
                         // ",../"分割
 
-                        if (jNumInfo < byteNum - 1) {
+                        if (jNumInfo < sampleCount - 1) {
                             fhrMoniUA.append(",");
                         }
 
                         fhrMoniHandFM.append(isZdTd ? "1" : "0");
                         // ",../"分割
 
-                        if (jNumInfo < byteNum - 1) {
+                        if (jNumInfo < sampleCount - 1) {
                             fhrMoniHandFM.append(",");
                         }
 
@@ -1162,34 +1162,34 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
                 // 关闭文件
                 fisRec.close();
                 // When the file holds fewer samples than the audio duration implies, the remaining
-                // slots are filled with 0. Every list still has byteNum entries and stays
+                // slots are filled with 0. Every list still has sampleCount entries and stays
                 // index-aligned with the others.
-                for (; jNumInfo < byteNum; jNumInfo++) {
+                for (; jNumInfo < sampleCount; jNumInfo++) {
                     fhrInfo1.append(0);
                     fhrInfo2.append(0);
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrInfo1.append(",");
                         fhrInfo2.append(",");
                     }
                     fhrMoniAFM.append(0);
                     // ",../"分割
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrMoniAFM.append(",");
                     }
 
                     fhrMoniUA.append(0);
                     // ",../"分割
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrMoniUA.append(",");
                     }
 
                     fhrMoniHandFM.append(0);
                     // ",../"分割
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrMoniHandFM.append(",");
                     }
                 }
@@ -1198,32 +1198,32 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
 
                 // A read failure keeps whatever was parsed so far and pads the rest with 0, so the
                 // caller gets a full-length record rather than null.
-                for (; jNumInfo < byteNum; jNumInfo++) {
+                for (; jNumInfo < sampleCount; jNumInfo++) {
                     fhrInfo1.append(0);
                     fhrInfo2.append(0);
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrInfo1.append(",");
                         fhrInfo2.append(",");
                     }
                     fhrMoniAFM.append(0);
                     // ",../"分割
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrMoniAFM.append(",");
                     }
 
                     fhrMoniUA.append(0);
                     // ",../"分割
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrMoniUA.append(",");
                     }
 
                     fhrMoniHandFM.append(0);
                     // ",../"分割
 
-                    if (jNumInfo < byteNum - 1) {
+                    if (jNumInfo < sampleCount - 1) {
                         fhrMoniHandFM.append(",");
                     }
                 }
@@ -1239,7 +1239,7 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
             fhrRecordEntity.setMonicount(String.valueOf(beatTimes));
             // There are 4 samples per second, so 240 samples give "60". Integer division drops a
             // partial second: 241 samples still give "60".
-            fhrRecordEntity.setLOGNTIME(String.valueOf(byteNum / 4));//时长 采样次数除以4
+            fhrRecordEntity.setLOGNTIME(String.valueOf(sampleCount / 4));//时长 采样次数除以4
             return fhrRecordEntity;
         }
 
@@ -1248,15 +1248,15 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
          * missing file returns null, while short files and read failures are padded with
          * TimeData(0, 0).
          */
-        private TimeData[] getDatasFromFile(long mp3Size,
+        private TimeData[] getDatasFromFile(long mp3Duration,
                                             String fileName) {
             Boolean mIsMessage = true;
 
             // 共采样次数 mp3时长除以250毫秒
-            int byteNum = (int) (mp3Size / 250);
+            int sampleCount = (int) (mp3Duration / 250);
 
             //读取文件中数据形成数组 并抽象对应的实体类
-            TimeData[] mTimeDatas = new TimeData[byteNum];
+            TimeData[] mTimeDatas = new TimeData[sampleCount];
             // 获取胎心文件
 
 
@@ -1288,7 +1288,7 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
 
                     for (int j = 0; j <= rLen - 6; j += 6) {
                         // 已读够采样次数，不再读取
-                        if (jNumInfo >= byteNum) {
+                        if (jNumInfo >= sampleCount) {
                             break readLoop;
 
                         }
@@ -1329,7 +1329,7 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
 
                 // 关闭文件
                 fisRec.close();
-                for (; jNumInfo < byteNum; jNumInfo++) {
+                for (; jNumInfo < sampleCount; jNumInfo++) {
                     mTimeDatas[jNumInfo] = new TimeData(0, 0);
                 }
 
@@ -1337,7 +1337,7 @@ public class AskDoctorDetailActivity_V3 extends HDBaseActivity {
             } catch (IOException e1) {
                 e1.printStackTrace();
 
-                for (; jNumInfo < byteNum; jNumInfo++) {
+                for (; jNumInfo < sampleCount; jNumInfo++) {
                     mTimeDatas[jNumInfo] = new TimeData(0, 0);
                 }
 
