@@ -280,10 +280,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         if (item.jumpType == 1) {//外部浏览器访问
                             WebViewUtils.jumpToSystemBrowser(getActivity(), item.PIC_URL);
                         } else {//android webview
-                            Intent obj = new Intent(getActivity(), WebViewTBSAct.class);
-                            obj.putExtra("url", item.PIC_URL);
-                            obj.putExtra("titlename", item.PIC_NAME);
-                            startActivity(obj);
+                            Intent webIntent = new Intent(getActivity(), WebViewTBSAct.class);
+                            webIntent.putExtra("url", item.PIC_URL);
+                            webIntent.putExtra("titlename", item.PIC_NAME);
+                            startActivity(webIntent);
                         }
                     } else if (item.linkType == 2) {//视频
                         VideoPlayerActivity.ActionStart(getActivity(), item.PIC_URL, item.PIC_NAME);
@@ -330,10 +330,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onClick(View v) {
                                     Intent login = new Intent(getActivity(), LoginActivity.class);
-                                    // Login is started with request code 1793. onActivityResult
+                                    // Login is started with REQUEST_CODE_LOGIN. onActivityResult
                                     // below only calls super, so this fragment takes no action
                                     // when login returns.
-                                    startActivityForResult(login, 1793);
+                                    startActivityForResult(login, REQUEST_CODE_LOGIN);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -352,7 +352,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onClick(View v) {
                                     Intent login = new Intent(getActivity(), LoginActivity.class);
-                                    startActivityForResult(login, 1793);
+                                    startActivityForResult(login, REQUEST_CODE_LOGIN);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -367,10 +367,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 // epidemicOnlineUrl comes from the banner response, so taps before it loads do
                 // nothing.
                 if (!TextUtils.isEmpty(epidemicOnlineUrl)) {
-                    Intent obj = new Intent(mContext, WebViewTBSAct.class);
-                    obj.putExtra("url", epidemicOnlineUrl);
-                    obj.putExtra("titlename", "");
-                    startActivity(obj);
+                    Intent webIntent = new Intent(mContext, WebViewTBSAct.class);
+                    webIntent.putExtra("url", epidemicOnlineUrl);
+                    webIntent.putExtra("titlename", "");
+                    startActivity(webIntent);
                 }
                 break;
             case R.id.tv_home_monitor_notice:
@@ -381,7 +381,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onClick(View v) {
                                     Intent login = new Intent(getActivity(), LoginActivity.class);
-                                    startActivityForResult(login, 1793);
+                                    startActivityForResult(login, REQUEST_CODE_LOGIN);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -401,7 +401,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onClick(View v) {
                                     Intent login = new Intent(getActivity(), LoginActivity.class);
-                                    startActivityForResult(login, 1793);
+                                    startActivityForResult(login, REQUEST_CODE_LOGIN);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -437,7 +437,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onClick(View v) {
                                     Intent login = new Intent(getActivity(), LoginActivity.class);
-                                    startActivityForResult(login, 1793);
+                                    startActivityForResult(login, REQUEST_CODE_LOGIN);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override

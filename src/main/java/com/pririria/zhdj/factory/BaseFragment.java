@@ -13,7 +13,7 @@ import com.pririria.zhdj.utils.SPUtils;
 
 public class BaseFragment extends Fragment {
 
-    private static final int REQUEST_CODE_LOGIN = 1793;
+    protected static final int REQUEST_CODE_LOGIN = 1793;
 
     protected Context mContext;
     private ProgressDialog mProgressDialog;
