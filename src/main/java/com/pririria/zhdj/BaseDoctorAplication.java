@@ -271,7 +271,7 @@ public class BaseDoctorAplication extends Application {
         mLocationManager = TencentLocationManager.getInstance(this);
 
         // 设置坐标系为国测局坐标
-        mLocationManager.setCoordinateType(1);
+        mLocationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
     }
 
     public TencentLocationManager getLocationManager() {
@@ -315,7 +315,7 @@ public class BaseDoctorAplication extends Application {
         LoggingInterceptor loggingInterceptor = new LoggingInterceptor.Builder()//构建者模式
                 .loggable(false) //是否开启日志打印
                 .setLevel(com.pririria.zhdj.logging.Level.BASIC) //打印的等级
-                .log(4) // 打印类型
+                .log(android.util.Log.INFO) // 打印类型
                 .request("Request") // request的Tag
                 .response("Response")// Response的Tag
                 .build();
@@ -450,8 +450,7 @@ public class BaseDoctorAplication extends Application {
         if (mFileCache == null) {
             FileCache.CacheParams cacheParams = new FileCache.CacheParams(this,
                     SYSTEMCACHE);
-            FileCache mFileCache = new FileCache(cacheParams);
-            application.setFileCache(mFileCache);
+            application.setFileCache(new FileCache(cacheParams));
         }
         return mFileCache;
     }

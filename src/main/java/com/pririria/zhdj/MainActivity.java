@@ -150,8 +150,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
                 }
             }
         });
-        UpdateTool updateTool = new UpdateTool(this);
-        updateTool.startUpdate(true, false);
+        new UpdateTool(this).startUpdate(true, false);
         initData();
         requiresPermission();
 
@@ -163,7 +162,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
         });
 
         // Restores opt-outs saved in earlier sessions, so "不再提醒" outlasts the process.
-        isCancelWriteSet = (boolean) SPUtils.getInstance(this).getBoolean("IS_CANCEL_WRITE_SET", false);
+        isCancelWriteSet = SPUtils.getInstance(this).getBoolean("IS_CANCEL_WRITE_SET", false);
         isCancelOrderDayHints = (boolean) SPUtils.getInstance(this).getBoolean("IS_CANCEL_ORDER_DAY", false);
     }
 
@@ -179,8 +178,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
     private void dealPushResponse(Intent intent) {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            PlayloadDelegate pd = new PlayloadDelegate();
-            pd.playload(this, bundle);
+            new PlayloadDelegate().playload(this, bundle);
         }
     }
 
@@ -189,8 +187,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
         super.onStart();
         // Runs on every onStart. Starting a service that is already running only delivers another
         // start command to it.
-        Intent mIntent = new Intent(this, HD320APPService.class);
-        startService(mIntent);
+        startService(new Intent(this, HD320APPService.class));
     }
 
 
@@ -317,7 +314,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
     public void showMoniPromptDialog() {
         // Defaults to false, so the prompt shows until the user ticks "don't ask again" and
         // confirms.
-        boolean isShow = (boolean) SPUtils.getInstance(this).getBoolean(SP_KEY_IS_SHOW_MONI_PROMPT_DIALOG, false);
+        boolean isShow = SPUtils.getInstance(this).getBoolean(SP_KEY_IS_SHOW_MONI_PROMPT_DIALOG, false);
         if (!isShow) {
             new MaterialDialog.Builder(this)
                     .iconRes(R.drawable.ic_launcher)
@@ -589,8 +586,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
             // settings is shown.
             return false;
         }
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -638,7 +634,7 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
     private void saveAuthorDeviceMac(JSONArray jsonArray) throws JSONException {
         // This is the app-wide device list, and it is cleared before it is refilled, so after this
         // call it holds only the entries in this response.
-        List<ProbeDevice> deviceList = ((BaseDoctorAplication) BaseDoctorAplication.getInstance()).getDeviceMAC();
+        List<ProbeDevice> deviceList = BaseDoctorAplication.getInstance().getDeviceMAC();
         deviceList.clear();
         StringBuilder stringBuilder = new StringBuilder();
         int length = jsonArray.length();
@@ -665,13 +661,13 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
                 stringBuilder.append(deviceMacEntity.getEquip_id());
             }
         }
-        ((BaseDoctorAplication) BaseDoctorAplication.getInstance()).setDeviceMAC(deviceList);
+        BaseDoctorAplication.getInstance().setDeviceMAC(deviceList);
         usDevicesId = stringBuilder.toString();
         MLog.i(TAG, "保存设备：" + stringBuilder.toString() + "isForceCheck=" + isForceCheck);
     }
 
     private void openOverlaysSetting() {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(this)
+        new MaterialDialog.Builder(this)
                 .title("需要开启悬浮窗权限")
                 .content(R.string.openOverlaysSettingText, true)
                 .positiveText("去设置")
@@ -704,9 +700,9 @@ public class MainActivity extends HDBaseWhiteActivity implements NewHomeFragment
             return;
         }
         // pregnantInfo is the raw "gravidamap" string that checkSNAndJump set on the way here.
-        PregnantEntity doctorInfo = new Gson().fromJson(pregnantInfo, PregnantEntity.class);
+        PregnantEntity pregnantEntity = new Gson().fromJson(pregnantInfo, PregnantEntity.class);
         Intent intent = new Intent(this, LuckComeAct_V3.class);
-        intent.putExtra("pregnantInfo", doctorInfo);
+        intent.putExtra("pregnantInfo", pregnantEntity);
         intent.putExtra("USDeviceIds", usDevicesId);
         intent.putExtra("isForceCheck", isForceCheck);
         startActivity(intent);

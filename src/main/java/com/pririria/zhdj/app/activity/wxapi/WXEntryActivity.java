@@ -71,8 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 // Only login responses are expected here. On success the code is read as a
                 // SendAuth.Resp.
-                SendAuth.Resp resp1 = ((SendAuth.Resp) resp);
-                code = resp1.code;
+                code = ((SendAuth.Resp) resp).code;
                 intent.putExtra("code", code);
                 status = "授权通过";
                 break;
