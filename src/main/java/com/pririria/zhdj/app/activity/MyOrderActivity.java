@@ -137,7 +137,7 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 
 		rv_consultOrderList.setItemAnimator(new DefaultItemAnimator());
 		rv_consultOrderList.setLayoutManager(new LinearLayoutManager(this));
-		DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+		DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
 		divider.setDivider(R.drawable.recycleview_divider_line);
 		rv_consultOrderList.addItemDecoration(divider);
 
@@ -516,7 +516,7 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 		getHttpData(order_type);
 	}
 	
-	static class Hodlerrr {
+	static class ViewHolder {
 		TextView tv_view_product_v2_title;
 		TextView machine_usetime_tv;
 		TextView tv_deposit_money;
@@ -533,7 +533,7 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 
 	/**
 	 * ListView adapter over the same alist. It reuses convertView and keeps the looked-up views in
-	 * its tag as a Hodlerrr.
+	 * its tag as a ViewHolder.
 	 */
 	class Myadapter extends BaseAdapter {
 		@Override
@@ -554,80 +554,80 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			inflater = LayoutInflater.from(MyOrderActivity.this);
-			Hodlerrr hodlerrr;
+			ViewHolder newHolder;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.list_item_order, null, false);
-				hodlerrr = new Hodlerrr();
-				hodlerrr.region_name = (TextView) convertView.findViewById(R.id.region_name);
-				hodlerrr.list_item_nearby_v2_photo = (ImageView) convertView.findViewById(R.id.list_item_nearby_v2_photo);
-				hodlerrr.iv_order_state = (ImageView) convertView.findViewById(R.id.iv_order_state);
-				hodlerrr.tv_view_product_v2_title = (TextView) convertView.findViewById(R.id.tv_view_product_v2_title);
-				hodlerrr.list_item_nearby_v2_money = (TextView) convertView.findViewById(R.id.list_item_nearby_v2_money);
-				hodlerrr.tv_deposit_money = (TextView) convertView.findViewById(R.id.tv_deposit_money);
-				hodlerrr.machine_usetime_tv = (TextView) convertView.findViewById(R.id.machine_usetime_tv);
-				hodlerrr.tv_rest_money = (TextView) convertView.findViewById(R.id.tv_rest_money);
-				hodlerrr.order_detail_tv = (TextView) convertView.findViewById(R.id.order_detail_tv);
-				hodlerrr.tv_order_id = (TextView) convertView.findViewById(R.id.tv_order_id);
-				hodlerrr.tv_order_hints = (TextView) convertView.findViewById(R.id.tv_order_hints);
-				hodlerrr.btn_order_renewal = (Button) convertView.findViewById(R.id.btn_order_renewal);
-				convertView.setTag(hodlerrr);
+				newHolder = new ViewHolder();
+				newHolder.region_name = (TextView) convertView.findViewById(R.id.region_name);
+				newHolder.list_item_nearby_v2_photo = (ImageView) convertView.findViewById(R.id.list_item_nearby_v2_photo);
+				newHolder.iv_order_state = (ImageView) convertView.findViewById(R.id.iv_order_state);
+				newHolder.tv_view_product_v2_title = (TextView) convertView.findViewById(R.id.tv_view_product_v2_title);
+				newHolder.list_item_nearby_v2_money = (TextView) convertView.findViewById(R.id.list_item_nearby_v2_money);
+				newHolder.tv_deposit_money = (TextView) convertView.findViewById(R.id.tv_deposit_money);
+				newHolder.machine_usetime_tv = (TextView) convertView.findViewById(R.id.machine_usetime_tv);
+				newHolder.tv_rest_money = (TextView) convertView.findViewById(R.id.tv_rest_money);
+				newHolder.order_detail_tv = (TextView) convertView.findViewById(R.id.order_detail_tv);
+				newHolder.tv_order_id = (TextView) convertView.findViewById(R.id.tv_order_id);
+				newHolder.tv_order_hints = (TextView) convertView.findViewById(R.id.tv_order_hints);
+				newHolder.btn_order_renewal = (Button) convertView.findViewById(R.id.btn_order_renewal);
+				convertView.setTag(newHolder);
 			}
-			// A recycled convertView already carries its Hodlerrr; a new one got it just above.
-			Hodlerrr holer = (Hodlerrr) convertView.getTag();
+			// A recycled convertView already carries its ViewHolder; a new one got it just above.
+			ViewHolder holder = (ViewHolder) convertView.getTag();
 
-			holer.tv_view_product_v2_title.setText(alist.get(position).getTv01());
-			holer.machine_usetime_tv.setText(alist.get(position).getTv02());
-			holer.tv_deposit_money.setText(alist.get(position).getTv04());
-			holer.tv_rest_money.setText(alist.get(position).getTv03());
-			holer.list_item_nearby_v2_money.setText(alist.get(position).getTv05());
-			holer.tv_order_hints.setText(String.format("设备使用时间%s",orderHints));
-			Glide.with(MyOrderActivity.this).load(alist.get(position).getTv011()).apply(options).into(holer.list_item_nearby_v2_photo);
-			holer.tv_order_id.setText(alist.get(position).getTv06());
+			holder.tv_view_product_v2_title.setText(alist.get(position).getTv01());
+			holder.machine_usetime_tv.setText(alist.get(position).getTv02());
+			holder.tv_deposit_money.setText(alist.get(position).getTv04());
+			holder.tv_rest_money.setText(alist.get(position).getTv03());
+			holder.list_item_nearby_v2_money.setText(alist.get(position).getTv05());
+			holder.tv_order_hints.setText(String.format("设备使用时间%s",orderHints));
+			Glide.with(MyOrderActivity.this).load(alist.get(position).getTv011()).apply(options).into(holder.list_item_nearby_v2_photo);
+			holder.tv_order_id.setText(alist.get(position).getTv06());
 			// Statuses 3 to 7 show no state image, so a recycled view's old one is cleared first.
-			holer.iv_order_state.setImageDrawable(null);
+			holder.iv_order_state.setImageDrawable(null);
 			switch (alist.get(position).getInt01()) {
 				case 1:
-					holer.iv_order_state.setImageResource(R.drawable.order_state_1);
-					holer.btn_order_renewal.setVisibility(View.GONE);
+					holder.iv_order_state.setImageResource(R.drawable.order_state_1);
+					holder.btn_order_renewal.setVisibility(View.GONE);
 
 					break;
 				case 2:
-					holer.iv_order_state.setImageResource(R.drawable.order_state_2);
-					holer.btn_order_renewal.setVisibility(View.VISIBLE);
+					holder.iv_order_state.setImageResource(R.drawable.order_state_2);
+					holder.btn_order_renewal.setVisibility(View.VISIBLE);
 
 					break;
 				case 3:
-					holer.btn_order_renewal.setVisibility(View.VISIBLE);
+					holder.btn_order_renewal.setVisibility(View.VISIBLE);
 
 					break;
 				case 4:
-					holer.btn_order_renewal.setVisibility(View.GONE);
+					holder.btn_order_renewal.setVisibility(View.GONE);
 
 					break;
 				case 5:
-					holer.btn_order_renewal.setVisibility(View.GONE);
+					holder.btn_order_renewal.setVisibility(View.GONE);
 
 					break;
 				case 6:
-					holer.btn_order_renewal.setVisibility(View.GONE);
+					holder.btn_order_renewal.setVisibility(View.GONE);
 
 					break;
 				case 7:
-					holer.btn_order_renewal.setVisibility(View.GONE);
+					holder.btn_order_renewal.setVisibility(View.GONE);
 
 					break;
 				case 8:
-					holer.btn_order_renewal.setVisibility(View.GONE);
-					holer.iv_order_state.setImageResource(R.drawable.order_state_8);
+					holder.btn_order_renewal.setVisibility(View.GONE);
+					holder.iv_order_state.setImageResource(R.drawable.order_state_8);
 
 					break;
 				default:
-					holer.btn_order_renewal.setVisibility(View.GONE);
-					holer.iv_order_state.setImageResource(R.drawable.order_state_2);
+					holder.btn_order_renewal.setVisibility(View.GONE);
+					holder.iv_order_state.setImageResource(R.drawable.order_state_2);
 
 					break;
 			}
-			holer.order_detail_tv.setOnClickListener(new View.OnClickListener() {
+			holder.order_detail_tv.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -635,7 +635,7 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 				}
 			});
 
-			holer.btn_order_renewal.setOnClickListener(new View.OnClickListener() {
+			holder.btn_order_renewal.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -670,8 +670,8 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 		recieve_name_tv.setText(listEntity.getTv08());
 		recieve_phone_tv.setText(listEntity.getTv09());
 		recieve_address_tv.setText(listEntity.getTv07());
-		Button btn_delete = (Button) view.findViewById(R.id.btn_ok);
-		btn_delete.setOnClickListener(new View.OnClickListener() {
+		Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
+		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -680,15 +680,15 @@ public class MyOrderActivity extends SuperActivity implements View.OnClickListen
 
 	}
 
-	 private void getHttpData(String and_leave) {
+	 private void getHttpData(String orderStatus) {
         HttpParams params = new HttpParams();
         // The member id is read from shared preferences with a null default. The same paging
         // fields, pcount and startline, drive every request.
         params.put("memberId", (String) SPUtils.getInstance(this).get("MEMBER_ID", null));
         // An empty order type sends no order_status, which requests all orders. The tabs pass "1"
-        // or "2". and_leave must not be null.
-        if (!and_leave.equals("")){
-			params.put("order_status", and_leave);
+        // or "2". orderStatus must not be null.
+        if (!orderStatus.equals("")){
+			params.put("order_status", orderStatus);
 		}
         params.put("pageSize", pcount);
         params.put("startRow", startline);

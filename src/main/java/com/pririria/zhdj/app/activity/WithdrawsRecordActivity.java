@@ -87,7 +87,7 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
         initDate(params);
         adapter = new Myadapter();
         listView.setAdapter(adapter);
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             listView.setHeaderDividersEnabled(false);
         }
         listView.setOnRefreshListener(this);
@@ -249,7 +249,7 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Hodlerrr hodlerrr;
+            ViewHolder holder;
             inflater = LayoutInflater.from(WithdrawsRecordActivity.this);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item_withdraws_record, null);
@@ -259,48 +259,48 @@ public class WithdrawsRecordActivity extends SuperActivity implements OnRefreshL
                 TextView tv4 = (TextView) convertView.findViewById(R.id.tv_view_record_alibabauser);
                 TextView tv5 = (TextView) convertView.findViewById(R.id.tv_view_record_remark);
                 TextView tv6 = (TextView) convertView.findViewById(R.id.tv_view_record_date);
-                hodlerrr = new Hodlerrr();
-                hodlerrr.tv1 = tv1;
-                hodlerrr.tv2 = tv2;
-                hodlerrr.tv3 = tv3;
-                hodlerrr.tv4 = tv4;
-                hodlerrr.tv5 = tv5;
-                hodlerrr.tv6 = tv6;
-                convertView.setTag(hodlerrr);
+                holder = new ViewHolder();
+                holder.tv1 = tv1;
+                holder.tv2 = tv2;
+                holder.tv3 = tv3;
+                holder.tv4 = tv4;
+                holder.tv5 = tv5;
+                holder.tv6 = tv6;
+                convertView.setTag(holder);
             }
-            // Both new and recycled rows carry their Hodlerrr in the tag.
-            hodlerrr = (Hodlerrr) convertView.getTag();
-            hodlerrr.tv1.setText(alist.get(position).getTv01()+"元");
+            // Both new and recycled rows carry their ViewHolder in the tag.
+            holder = (ViewHolder) convertView.getTag();
+            holder.tv1.setText(alist.get(position).getTv01()+"元");
             //状态 0：待审核 1：提现中 2：已到账 3：已关闭（附审核备注） 其他：未知
             if (alist.get(position).getTv02().toString().equals("0")) {
-                hodlerrr.tv2.setText("待审核");
+                holder.tv2.setText("待审核");
             }else if (alist.get(position).getTv02().toString().equals("1")) {
-                hodlerrr.tv2.setText("提现中");
+                holder.tv2.setText("提现中");
             }else if (alist.get(position).getTv02().toString().equals("2")) {
-                hodlerrr.tv2.setText("已到账");
+                holder.tv2.setText("已到账");
             }else if (alist.get(position).getTv02().toString().equals("3")) {
                 // A closed record shows its audit remark (tv07) in brackets.
-                hodlerrr.tv2.setText("已关闭（" + alist.get(position).getTv07().toString() + "）");
+                holder.tv2.setText("已关闭（" + alist.get(position).getTv07().toString() + "）");
             }else {
-                hodlerrr.tv2.setText("未知");
+                holder.tv2.setText("未知");
             }
             /**
              * 1：微信 其他：支付宝
              */
             if (alist.get(position).getTv03().toString().equals("1")) {
                 // Any type other than "1" is shown as 支付宝.
-                hodlerrr.tv3.setText("微信");
+                holder.tv3.setText("微信");
             }else {
-                hodlerrr.tv3.setText("支付宝");
+                holder.tv3.setText("支付宝");
             }
-            hodlerrr.tv4.setText(alist.get(position).getTv04());
-            hodlerrr.tv5.setText(StringUtils.IfTextNullToEmpty(alist.get(position).getTv05()));
-            hodlerrr.tv6.setText(alist.get(position).getTv06());
+            holder.tv4.setText(alist.get(position).getTv04());
+            holder.tv5.setText(StringUtils.IfTextNullToEmpty(alist.get(position).getTv05()));
+            holder.tv6.setText(alist.get(position).getTv06());
             return convertView;
         }
     }
 
-    static class Hodlerrr {
+    static class ViewHolder {
         TextView tv1;
         TextView tv2;
         TextView tv3;
