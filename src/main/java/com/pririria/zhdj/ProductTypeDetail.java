@@ -142,13 +142,13 @@ public class ProductTypeDetail extends HDBaseWhiteActivity implements View.OnCli
                                 // scan is ignored without a message.
                                 switch (scanResultHead) {
                                     case "params"://params参数，档案中的信息
-                                        String pakcageId = getScanResultContent(qrCodeResult);//获取套餐ID
+                                        String packageId = getScanResultContent(qrCodeResult);//获取套餐ID
                                         // A code of just "params:" yields an empty id and ends up
                                         // here.
-                                        if (TextUtils.isEmpty(pakcageId)){
+                                        if (TextUtils.isEmpty(packageId)){
                                             showToast("二维码错误，请重新扫码");
                                         }else {
-                                            pre_getProductPackageList(pakcageId);
+                                            pre_getProductPackageList(packageId);
                                         }
                                         break;
                                     case "GoodsID":
@@ -215,13 +215,13 @@ public class ProductTypeDetail extends HDBaseWhiteActivity implements View.OnCli
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // The bar stays visible until progress reports 100; a load error also hides it.
-                if (i == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(newProgress);
                 }
             }
         });
@@ -245,7 +245,7 @@ public class ProductTypeDetail extends HDBaseWhiteActivity implements View.OnCli
                 if (isLogin()){
                     // Runtime camera permission exists only from API 23. Earlier versions grant it
                     // at install, so scanning starts directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             PermissionsDialog();
                         } else

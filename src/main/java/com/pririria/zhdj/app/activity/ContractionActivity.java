@@ -26,7 +26,6 @@ import com.pririria.zhdj.utils.okgohttp.JsonCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.text.SimpleDateFormat;
@@ -237,9 +236,9 @@ public class ContractionActivity extends SuperActivity {
      * sustainTime 60000. With the previous end at 10:00:00, intervalTime is 300000.
      */
     private void okData() {
-        String doctorId = BaseDoctorAplication.getMemberId();
+        String memberId = BaseDoctorAplication.getMemberId();
         HttpParams params = new HttpParams();
-        params.put("memberId", doctorId);
+        params.put("memberId", memberId);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         params.put("sustainTime", endTime - startTime);
@@ -254,8 +253,7 @@ public class ContractionActivity extends SuperActivity {
         // interval.
         topEndTime = endTime;
 
-        PostRequest<JSONObject> request = OkGo.<JSONObject>post(HttpUrlCode.api_contraction_ok).params(params);
-        request.execute(new JsonCallback() {
+        OkGo.<JSONObject>post(HttpUrlCode.api_contraction_ok).params(params).execute(new JsonCallback() {
             @Override
             public void onStart(Request<JSONObject, ? extends Request> request) {
                 Log.d("请求", request.getParams().toString());
@@ -285,13 +283,12 @@ public class ContractionActivity extends SuperActivity {
      */
     private void getData() {
 
-        String doctorId = BaseDoctorAplication.getMemberId();
+        String memberId = BaseDoctorAplication.getMemberId();
         HttpParams params = new HttpParams();
-        params.put("memberId", doctorId);
+        params.put("memberId", memberId);
         params.put("createtime", queryTime);
 
-        PostRequest<JSONObject> request = OkGo.<JSONObject>post(HttpUrlCode.api_contraction_get_day).params(params);
-        request.execute(new JsonCallback() {
+        OkGo.<JSONObject>post(HttpUrlCode.api_contraction_get_day).params(params).execute(new JsonCallback() {
             @Override
             public void onStart(Request<JSONObject, ? extends Request> request) {
                 Log.d("请求", request.getParams().toString());
@@ -308,10 +305,10 @@ public class ContractionActivity extends SuperActivity {
                     if (object.getString("return_code").equals("200")) {
                         // Cleared before parsing, so an empty "list" empties the screen.
                         mDatas.clear();
-                        JSONArray JSONArray = object.getJSONArray("list");
-                        if (JSONArray.length() > 0) {
-                            for (int i = 0; i < JSONArray.length(); i++) {
-                                JSONObject obj = JSONArray.getJSONObject(i);
+                        JSONArray jsonArray = object.getJSONArray("list");
+                        if (jsonArray.length() > 0) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject obj = jsonArray.getJSONObject(i);
                                 ContractionEntity entity = new ContractionEntity();
                                 entity.setStartTime(obj.getLong("startTime"));
                                 entity.setIntervalTime(obj.getLong("intervalTime"));

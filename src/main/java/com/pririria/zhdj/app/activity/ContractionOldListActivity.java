@@ -25,7 +25,6 @@ import com.pririria.zhdj.utils.util.MonthPicker;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -229,8 +228,8 @@ public class ContractionOldListActivity extends HDBaseWhiteActivity implements O
     }
 
     public class CountingListItemAdapter extends BaseQuickAdapter<FetalMonitoringList, BaseViewHolder> {
-        public CountingListItemAdapter(List<FetalMonitoringList> bodyImages) {
-            super(R.layout.list_item_contraction, bodyImages);
+        public CountingListItemAdapter(List<FetalMonitoringList> datas) {
+            super(R.layout.list_item_contraction, datas);
         }
 
         @Override
@@ -293,15 +292,14 @@ public class ContractionOldListActivity extends HDBaseWhiteActivity implements O
 
     private void getData() {
 
-        String doctorId = BaseDoctorAplication.getMemberId();
+        String memberId = BaseDoctorAplication.getMemberId();
         HttpParams params = new HttpParams();
-        params.put("memberId", doctorId);
+        params.put("memberId", memberId);
         params.put("createtime", queryTime);
         params.put("startRow", dpage);
         params.put("pageSize", pageSize);
 
-        PostRequest<JSONObject> request = OkGo.<JSONObject>post(HttpUrlCode.api_contraction_get).params(params);
-        request.execute(new JsonCallback() {
+        OkGo.<JSONObject>post(HttpUrlCode.api_contraction_get).params(params).execute(new JsonCallback() {
             @Override
             public void onStart(Request<JSONObject, ? extends Request> request) {
                 Log.d("请求", request.getParams().toString());
@@ -319,10 +317,10 @@ public class ContractionOldListActivity extends HDBaseWhiteActivity implements O
                     // Only a "200" return_code touches the list; any other answer fails the page.
                     // Pages are appended to mDatas, never replacing it.
                     if (object.getString("return_code").equals("200")) {
-                        JSONArray JSONArray = object.getJSONArray("list");
-                        if (JSONArray.length() > 0) {
-                            for (int i = 0; i < JSONArray.length(); i++) {
-                                JSONObject obj = JSONArray.getJSONObject(i);
+                        JSONArray jsonArray = object.getJSONArray("list");
+                        if (jsonArray.length() > 0) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject obj = jsonArray.getJSONObject(i);
                                 ContractionListEntity entity = new ContractionListEntity();
                                 entity.setDate(obj.getString("date"));
 
@@ -356,7 +354,7 @@ public class ContractionOldListActivity extends HDBaseWhiteActivity implements O
                             }
                             // A short page is the last one; for example, 12 groups against
                             // pageSize 50 disables further loading.
-                            if (JSONArray.length() < pageSize) {//数据不足，禁止上拉加载
+                            if (jsonArray.length() < pageSize) {//数据不足，禁止上拉加载
                                 refreshLayout.finishLoadmoreWithNoMoreData();
                             }
                             adapter.notifyDataSetChanged();

@@ -299,15 +299,15 @@ public class CountingOldListActivity extends HDBaseWhiteActivity implements OnRe
             holder.setText(R.id.tv_count, item.getClickCount());
             holder.setText(R.id.tv_effective,item.getEffectiveCount());
             // The day label is taken from the start time.
-            String endDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getStartTime()));
+            String startDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getStartTime()));
             String startMinute = new SimpleDateFormat("HH:mm").format(new Date(item.getStartTime()));
             String endMinute = new SimpleDateFormat("HH:mm").format(new Date(item.getEndTime()));
-            holder.setText(R.id.tv_time_day,endDay);
+            holder.setText(R.id.tv_time_day,startDay);
             holder.setText(R.id.tv_time_minute,startMinute+"-"+endMinute);
-            long i = item.getEndTime() - item.getStartTime();
+            long duration = item.getEndTime() - item.getStartTime();
             // Milliseconds to whole seconds, e.g. 1830000 ms gives 1830. A value outside int range
             // would make parseInt throw NumberFormatException.
-            holder.setText(R.id.tv_time, StringUtils.secToTime(Integer.parseInt(String.valueOf(i/1000))));
+            holder.setText(R.id.tv_time, StringUtils.secToTime(Integer.parseInt(String.valueOf(duration/1000))));
         }
     }
 }
